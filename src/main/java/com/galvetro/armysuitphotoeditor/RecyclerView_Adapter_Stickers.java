@@ -1,0 +1,71 @@
+package com.galvetro.armysuitphotoeditor;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter showing sticker images.
+ */
+
+public class RecyclerView_Adapter_Stickers extends RecyclerView.Adapter<RecyclerViewHolder_Stickeers>
+{
+
+    private ArrayList<Data_Model> arrayList;
+    private Context context;
+    public RecyclerView_Adapter_Stickers(Context context, ArrayList<Data_Model> arrayList)
+    {
+        this.context=context;
+        this.arrayList=arrayList;
+
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        // A null list counts as empty, so onBindViewHolder is never called.
+        return (null != arrayList ? arrayList.size() : 0);
+    }
+
+
+    @Override
+    public void onBindViewHolder(final  RecyclerViewHolder_Stickeers holder, final int position)
+    {
+        final Data_Model model = arrayList.get(position);
+        final RecyclerViewHolder_Stickeers mainHolder = (RecyclerViewHolder_Stickeers) holder;
+        // Integer.valueOf makes Glide treat the sticker's image as a resource id and decode it as
+        // a Bitmap.
+        Glide.with(context)
+                    .load(Integer.valueOf(arrayList.get(position).getImage()))
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
+                              @Override
+                              public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                                  mainHolder.imageview.setImageBitmap(resource);
+                              }
+                          }
+                    );
+
+    }
+
+
+
+
+    @Override
+    public RecyclerViewHolder_Stickeers onCreateViewHolder(ViewGroup viewGroup, int viewType)
+    {
+        // Not attached here, because RecyclerView adds the view itself; the cast needs
+        // item_stickers' root to be a ViewGroup.
+        ViewGroup view = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_stickers,viewGroup,false);
+        final RecyclerViewHolder_Stickeers listHolder = new RecyclerViewHolder_Stickeers(view);
+        return listHolder;
+    }
+}
