@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Adapter showing frame images.
  */
 
-public class RecyclerView_Adapter_Frame extends RecyclerView.Adapter<RecyclerViewHolder>
+public class RecyclerView_Adapter_Frame extends RecyclerView.Adapter<RecyclerViewHolder_back_image>
 {
 
     private ArrayList<Data_Model> arrayList;
@@ -37,10 +37,10 @@ public class RecyclerView_Adapter_Frame extends RecyclerView.Adapter<RecyclerVie
 
 
     @Override
-    public void onBindViewHolder(final  RecyclerViewHolder holder,final int position)
+    public void onBindViewHolder(final  RecyclerViewHolder_back_image holder,final int position)
     {
         final Data_Model model = arrayList.get(position);
-        final RecyclerViewHolder mainHolder = (RecyclerViewHolder) holder;
+        final RecyclerViewHolder_back_image mainHolder = (RecyclerViewHolder_back_image) holder;
 
             // Integer.valueOf makes Glide treat the item's image as a resource id and decode it as
             // a Bitmap.
@@ -58,12 +58,12 @@ public class RecyclerView_Adapter_Frame extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
+    public RecyclerViewHolder_back_image onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         // Not attached here, because RecyclerView adds the view itself; the cast needs item_row's
         // root to be a ViewGroup.
         ViewGroup view = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row,viewGroup,false);
-        final RecyclerViewHolder listHolder = new RecyclerViewHolder(view);
+        final RecyclerViewHolder_back_image listHolder = new RecyclerViewHolder_back_image(view);
         return listHolder;
     }
 }
