@@ -246,8 +246,8 @@ public class Eraser_Activty extends AppCompatActivity {
             public void onClick(View v) {
                 float x = scratchView.getScaleX();
                 float y = scratchView.getScaleY();
-                scratchView.setScaleX(x-1);
-                scratchView.setScaleY(y-1);
+                scratchView.setScaleX(x+1);
+                scratchView.setScaleY(y+1);
             }
         });
 
@@ -258,8 +258,8 @@ public class Eraser_Activty extends AppCompatActivity {
             public void onClick(View v) {
                 float x = scratchView.getScaleX();
                 float y = scratchView.getScaleY();
-                scratchView.setScaleX(x + 2);
-                scratchView.setScaleY(y + 2);
+                scratchView.setScaleX(Math.max(1, x - 1));
+                scratchView.setScaleY(Math.max(1, y - 1));
 
             }
         });

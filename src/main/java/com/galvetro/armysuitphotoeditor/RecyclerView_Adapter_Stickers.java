@@ -5,10 +5,11 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public class RecyclerView_Adapter_Stickers extends RecyclerView.Adapter<Recycler
         Glide.with(context)
                     .load(Integer.valueOf(arrayList.get(position).getImage()))
                     .asBitmap()
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new ViewTarget<ImageView, Bitmap>(mainHolder.imageview) {
                               @Override
                               public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                                   mainHolder.imageview.setImageBitmap(resource);

@@ -103,6 +103,19 @@ public class EraserTest {
     }
 
     @Test
+    public void zoomInEnlargesAndZoomOutShrinksBack() {
+        Eraser_Activty eraser = open(photo()).get();
+        eraser.Zoom_Touch.performClick();
+        eraser.Zoom_in.performClick();
+        assertEquals(2f, eraser.scratchView.getScaleX(), 0f);
+        assertEquals(2f, eraser.scratchView.getScaleY(), 0f);
+        eraser.Zoom_out.performClick();
+        eraser.Zoom_out.performClick();
+        assertEquals(1f, eraser.scratchView.getScaleX(), 0f);
+        assertEquals(1f, eraser.scratchView.getScaleY(), 0f);
+    }
+
+    @Test
     public void closeReturnsWithoutOutput() {
         Bitmap earlier = photo();
         Eraser_Activty.eraser_output = earlier;
