@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -40,18 +41,15 @@ public class RecyclerView_Adapter_Frame extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(final  RecyclerViewHolder_back_image holder,final int position)
     {
-        final Data_Model model = arrayList.get(position);
-        final RecyclerViewHolder_back_image mainHolder = (RecyclerViewHolder_back_image) holder;
-
             // Integer.valueOf makes Glide treat the item's image as a resource id and decode it as
             // a Bitmap.
             Glide.with(context)
                     .load(Integer.valueOf(arrayList.get(position).getImage()))
                     .asBitmap()
-                    .into(new ViewTarget<ImageView, Bitmap>(mainHolder.imageview) {
+                    .into(new ViewTarget<ImageView, Bitmap>(holder.imageview) {
                               @Override
                               public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
-                                  mainHolder.imageview.setImageBitmap(resource);
+                                  holder.imageview.setImageBitmap(resource);
                               }
                           }
                     );
@@ -61,10 +59,8 @@ public class RecyclerView_Adapter_Frame extends RecyclerView.Adapter<RecyclerVie
     @Override
     public RecyclerViewHolder_back_image onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
-        // Not attached here, because RecyclerView adds the view itself; the cast needs item_row's
-        // root to be a ViewGroup.
-        ViewGroup view = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row,viewGroup,false);
-        final RecyclerViewHolder_back_image listHolder = new RecyclerViewHolder_back_image(view);
-        return listHolder;
+        // Not attached here, because RecyclerView adds the view itself.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row,viewGroup,false);
+        return new RecyclerViewHolder_back_image(view);
     }
 }

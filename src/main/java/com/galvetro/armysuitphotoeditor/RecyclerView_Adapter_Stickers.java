@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -40,17 +41,15 @@ public class RecyclerView_Adapter_Stickers extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(final  RecyclerViewHolder_Stickeers holder, final int position)
     {
-        final Data_Model model = arrayList.get(position);
-        final RecyclerViewHolder_Stickeers mainHolder = (RecyclerViewHolder_Stickeers) holder;
         // Integer.valueOf makes Glide treat the sticker's image as a resource id and decode it as
         // a Bitmap.
         Glide.with(context)
                     .load(Integer.valueOf(arrayList.get(position).getImage()))
                     .asBitmap()
-                    .into(new ViewTarget<ImageView, Bitmap>(mainHolder.imageview) {
+                    .into(new ViewTarget<ImageView, Bitmap>(holder.imageview) {
                               @Override
                               public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
-                                  mainHolder.imageview.setImageBitmap(resource);
+                                  holder.imageview.setImageBitmap(resource);
                               }
                           }
                     );
@@ -63,10 +62,8 @@ public class RecyclerView_Adapter_Stickers extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerViewHolder_Stickeers onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
-        // Not attached here, because RecyclerView adds the view itself; the cast needs
-        // item_stickers' root to be a ViewGroup.
-        ViewGroup view = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_stickers,viewGroup,false);
-        final RecyclerViewHolder_Stickeers listHolder = new RecyclerViewHolder_Stickeers(view);
-        return listHolder;
+        // Not attached here, because RecyclerView adds the view itself.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_stickers,viewGroup,false);
+        return new RecyclerViewHolder_Stickeers(view);
     }
 }
