@@ -40,7 +40,7 @@ public class Eraser_Activty extends AppCompatActivity {
      * Static, so it outlives this activity instance; only the save button sets it, and only to a
      * non-null output.
      */
-    static Bitmap eraser_output;;
+    static Bitmap eraser_output;
     ImageView Zoom_Touch,Eraser_size_ok,Eraser_size_close,Redo_close,Redo_done,Zoom_in,Zoom_out;
     RelativeLayout Eraser_image_yes,Save_image;
     WScratchView scratchView;
@@ -130,8 +130,7 @@ public class Eraser_Activty extends AppCompatActivity {
         // With no extras, id stays null and is later passed on as a null "index" extra.
         if(getIntent().getExtras()!=null)
         {
-            Intent i1 = getIntent();
-            id = i1.getStringExtra("id");
+            id = getIntent().getStringExtra("id");
         }
 
         /*<-- Set Eraser Mode-->*/
@@ -153,8 +152,8 @@ public class Eraser_Activty extends AppCompatActivity {
                 Log.e("bitmapWidth Get ", String.valueOf(bitmapWidth));
                 Log.e("bitmapHeight Get ", String.valueOf(bitmapHeight));
 
-                Log.e("widthdp Layout ", String.valueOf((int)bitmapWidth));
-                Log.e("heightdp Layout ", String.valueOf((int) bitmapHeight));
+                Log.e("widthdp Layout ", String.valueOf(bitmapWidth));
+                Log.e("heightdp Layout ", String.valueOf(bitmapHeight));
                 // Intrinsic size is the bitmap scaled from its density to the display density, so
                 // a 400 px bitmap marked 160 dpi on a 320 dpi screen sizes Save_image to 800 px.
                 ViewGroup.LayoutParams layoutParams = Save_image.getLayoutParams();
@@ -481,7 +480,7 @@ public class Eraser_Activty extends AppCompatActivity {
     private void SetAdd()
     {
         // Create the InterstitialAd and set it up.
-        MobileAds.initialize(this, ""+getResources().getString(R.string.app_id));
+        MobileAds.initialize(this, getResources().getString(R.string.app_id));
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         AdRequest adRequest = new AdRequest.Builder().build();
